@@ -1,0 +1,41 @@
+package jalnotor.kernel.chubby.natural;
+
+import java.util.Comparator;
+
+public class FileNameComparator implements Comparator {
+
+    public FileNameComparator() {
+    }
+
+    public int compare(Object arg0, Object arg1) {
+        String fn1 = (String)arg0;
+        String fn2 = (String)arg1;
+        // fn2 loses its extension only when fn1 also has one. Comparing "a" with "b.png" therefore
+        // compares lengths 1 and 5.
+        if(fn1.lastIndexOf(".") != -1) {
+            fn1 = fn1.substring(0, fn1.lastIndexOf("."));
+            if(fn2.lastIndexOf(".") != -1) {
+                fn2 = fn2.substring(0, fn2.lastIndexOf("."));
+            }
+        }
+
+        // Shorter names sort first, so "9" comes before "10". Same-length names like "ab" and "ba"
+        // compare equal.
+        if(fn1.length() != fn2.length()) {
+            return fn1.length() - fn2.length();
+        } else {
+            // same length: order by the sum of the character codes
+            int f1 = 0;
+            for (char c : fn1.toCharArray()) {
+                f1 += c;
+            }
+
+            int f2 = 0;
+            for (char c : fn2.toCharArray()) {
+                f2 += c;
+            }
+
+            return f1 - f2;
+        }
+    }
+}
