@@ -10,13 +10,12 @@ public class FileNameComparator implements Comparator {
     public int compare(Object arg0, Object arg1) {
         String fn1 = (String)arg0;
         String fn2 = (String)arg1;
-        // fn2 loses its extension only when fn1 also has one. Comparing "a" with "b.png" therefore
-        // compares lengths 1 and 5.
+        // Each name loses its extension on its own, so "a" and "b.png" compare as "a" and "b".
         if(fn1.lastIndexOf(".") != -1) {
             fn1 = fn1.substring(0, fn1.lastIndexOf("."));
-            if(fn2.lastIndexOf(".") != -1) {
-                fn2 = fn2.substring(0, fn2.lastIndexOf("."));
-            }
+        }
+        if(fn2.lastIndexOf(".") != -1) {
+            fn2 = fn2.substring(0, fn2.lastIndexOf("."));
         }
 
         // Shorter names sort first, so "9" comes before "10". Same-length names like "ab" and "ba"

@@ -65,42 +65,47 @@ public class ZipExtractor {
             editor1.commit();
             System.out.println("******************已经解压过********************" + downfinish.getInt("isok", 0) + "");
         } else {
-            ZipFile zip = new ZipFile(zipFile);//新建unzip对象
-            for (Enumeration<?> entries = zip.entries(); entries.hasMoreElements(); ) {
-                ZipEntry entry = (ZipEntry) entries.nextElement();
-                String zipEntryName = entry.getName();
+            try (ZipFile zip = new ZipFile(zipFile)) {//新建unzip对象
+                for (Enumeration<?> entries = zip.entries(); entries.hasMoreElements(); ) {
+                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                    String zipEntryName = entry.getName();
 
-                //指定解压后的文件夹+当前zip文件的名称
-                String outPath = (descDir + "/" + zipEntryName).replaceAll("\\*", "/");
-                // Canonical paths catch entries that use ".." or symlinks to leave descDir. One
-                // such entry aborts everything, after earlier entries were written, without
-                // setting isok or calling onUnzipFinished().
-                if (!isInsideDir(pathFile, outPath)) {
-                    throw new IOException("Zip entry outside target directory: " + zipEntryName);
-                }
-                InputStream in = zip.getInputStream(entry);
-                //判断路径是否存在,不存在则创建文件路径
-                File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
-                if (!file.exists()) {
-                    file.mkdirs();
-                }
-                //判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
-                if (new File(outPath).isDirectory()) {
-                    continue;
-                }
-                //输出文件路径信息
-                System.out.println(outPath);
+                    //指定解压后的文件夹+当前zip文件的名称
+                    String outPath = (descDir + "/" + zipEntryName).replaceAll("[*\\\\]", "/");
+                    // Canonical paths catch entries that use ".." or symlinks to leave descDir. One
+                    // such entry aborts everything, after earlier entries were written, without
+                    // setting isok or calling onUnzipFinished().
+                    if (!isInsideDir(pathFile, outPath)) {
+                        throw new IOException("Zip entry outside target directory: " + zipEntryName);
+                    }
+                    InputStream in = zip.getInputStream(entry);
+                    //判断路径是否存在,不存在则创建文件路径
+                    File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    //判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
+                    if (new File(outPath).isDirectory()) {
+                        in.close();
+                        continue;
+                    }
+                    //输出文件路径信息
+                    System.out.println(outPath);
 
-                OutputStream out = new FileOutputStream(outPath);
-                byte[] buf1 = new byte[1024];
-                int len;
-                // read() returns -1 at end of entry and never 0 for a non-empty buffer, so the
-                // loop stops only at end of entry.
-                while ((len = in.read(buf1)) > 0) {
-                    out.write(buf1, 0, len);
+                    OutputStream out = new FileOutputStream(outPath);
+                    byte[] buf1 = new byte[1024];
+                    int len;
+                    // read() returns -1 at end of entry and never 0 for a non-empty buffer, so the
+                    // loop stops only at end of entry.
+                    try {
+                        while ((len = in.read(buf1)) > 0) {
+                            out.write(buf1, 0, len);
+                        }
+                    } finally {
+                        in.close();
+                        out.close();
+                    }
                 }
-                in.close();
-                out.close();
             }
             SharedPreferences downfinish = activity.getSharedPreferences("downfinish", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = downfinish.edit();

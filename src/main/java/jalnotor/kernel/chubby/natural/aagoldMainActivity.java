@@ -28,11 +28,14 @@ public class aagoldMainActivity extends Activity {
             OutputStream out = new FileOutputStream(zipFile);
             byte[] buf = new byte[1024];
             int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
             ZipExtractor.extractZip(zipFile, getFilesDir().getAbsolutePath(), this);
         } catch (IOException e) {
             Log.e(TAG, "unzip error: " + e.getMessage());

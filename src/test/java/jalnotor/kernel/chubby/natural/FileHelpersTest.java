@@ -51,8 +51,8 @@ public class FileHelpersTest {
         assertArrayEquals(new String[] {"9.png", "a.png", "b.png", "10.png"}, names);
 
         FileNameComparator comparator = new FileNameComparator();
-        // fn2 keeps its extension when fn1 has none: lengths 1 and 5.
-        assertEquals(-4, comparator.compare("a", "b.png"));
+        // Names with and without an extension compare the same both ways round.
+        assertEquals(-1, comparator.compare("a", "b.png"));
         assertEquals(1, comparator.compare("b.png", "a"));
         assertEquals(0, comparator.compare("ab", "ba"));
     }
