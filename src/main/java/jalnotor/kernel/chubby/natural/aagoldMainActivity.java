@@ -24,17 +24,13 @@ public class aagoldMainActivity extends Activity {
         try {
             // ZipFile reads only files, so the bundle asset is copied to the cache folder first.
             File zipFile = new File(getCacheDir(), BUNDLE);
-            InputStream in = getAssets().open(BUNDLE);
-            OutputStream out = new FileOutputStream(zipFile);
-            byte[] buf = new byte[1024];
-            int len;
-            try {
+            try (InputStream in = getAssets().open(BUNDLE);
+                 OutputStream out = new FileOutputStream(zipFile)) {
+                byte[] buf = new byte[1024];
+                int len;
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-            } finally {
-                in.close();
-                out.close();
             }
             ZipExtractor.extractZip(zipFile, getFilesDir().getAbsolutePath(), this);
         } catch (IOException e) {
