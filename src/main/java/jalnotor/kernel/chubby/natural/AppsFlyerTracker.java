@@ -13,10 +13,9 @@ import f.a.a.a_2;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 public class AppsFlyerTracker {
-    private static final String TAG = "jalnotor.kernel.chubby.natural.d";
+    private static final String TAG = "AppsFlyerTracker";
 
     /**
      * Stays true until conversion data arrives with an af_status other than exactly "Organic".
@@ -34,9 +33,8 @@ public class AppsFlyerTracker {
                     Log.d(TAG, "attribute: " + attrName + " = " + conversionData.get(attrName));
                 }
                 Object afStatus = conversionData.get("af_status");
-                // A missing af_status throws NullPointerException here, which leaves isOrganic at
-                // its previous value.
-                Objects.requireNonNull(afStatus);
+                // A missing af_status throws NullPointerException, which leaves isOrganic at its
+                // previous value.
                 isOrganic = afStatus.toString().equals("Organic");
             }
 
@@ -68,11 +66,7 @@ public class AppsFlyerTracker {
         // A new formatter on each call avoids sharing SimpleDateFormat, which is not thread-safe.
         // It uses the device's default time zone.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long currentTimeMillis = System.currentTimeMillis();
-
-        String timeString = sdf.format(currentTimeMillis);
-
-        eventValues.put("time", timeString);
+        eventValues.put("time", sdf.format(System.currentTimeMillis()));
 
         // Null event data sends only the "time" value.
         if(eventDataString != null) {
@@ -121,19 +115,17 @@ public class AppsFlyerTracker {
     public static void logEventParam(final Context context, final String eventName, String key, String value) {
         Map<String, String> map = new HashMap<String, String>();
         map.put(key, value);
-        String valueMap = a_2.x(map);
-        logEvent2(context, eventName, valueMap);
+        logEvent2(context, eventName, a_2.x(map));
     }
 
     /**
      * productId is serialized with the rest, but logEvent2 forwards only amount and currency.
      */
-    public static void trackPurchase(Context activity, String sku, float price, String currency) {
-        Map<String, Object> jsonObject = new HashMap<>();
-        jsonObject.put("productId", sku);
-        jsonObject.put("amount", price);
-        jsonObject.put("currency", currency);
-        String s = a_2.x(jsonObject);
-        logEvent2(activity, "af_purchase", s);
+    public static void trackPurchase(Context context, String sku, float price, String currency) {
+        Map<String, Object> eventData = new HashMap<>();
+        eventData.put("productId", sku);
+        eventData.put("amount", price);
+        eventData.put("currency", currency);
+        logEvent2(context, "af_purchase", a_2.x(eventData));
     }
 }
