@@ -2,14 +2,9 @@ package jalnotor.kernel.chubby.natural;
 
 import java.util.Comparator;
 
-public class FileNameComparator implements Comparator {
+public class FileNameComparator implements Comparator<String> {
 
-    public FileNameComparator() {
-    }
-
-    public int compare(Object arg0, Object arg1) {
-        String fn1 = (String)arg0;
-        String fn2 = (String)arg1;
+    public int compare(String fn1, String fn2) {
         // Each name loses its extension on its own, so "a" and "b.png" compare as "a" and "b".
         if(fn1.lastIndexOf(".") != -1) {
             fn1 = fn1.substring(0, fn1.lastIndexOf("."));
@@ -24,17 +19,17 @@ public class FileNameComparator implements Comparator {
             return fn1.length() - fn2.length();
         } else {
             // same length: order by the sum of the character codes
-            int f1 = 0;
+            int sum1 = 0;
             for (char c : fn1.toCharArray()) {
-                f1 += c;
+                sum1 += c;
             }
 
-            int f2 = 0;
+            int sum2 = 0;
             for (char c : fn2.toCharArray()) {
-                f2 += c;
+                sum2 += c;
             }
 
-            return f1 - f2;
+            return sum1 - sum2;
         }
     }
 }

@@ -44,7 +44,6 @@ public class FileHelpersTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void comparatorOrdersByLengthThenCharacterSum() {
         String[] names = {"10.png", "b.png", "9.png", "a.png"};
         Arrays.sort(names, new FileNameComparator());
