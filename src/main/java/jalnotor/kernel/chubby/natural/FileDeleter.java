@@ -6,8 +6,7 @@ import java.io.File;
 
 public class FileDeleter {
     public static void deleteDirectory(String path) {
-        File dir = new File(path);
-        deleteRecursive(dir);
+        deleteRecursive(new File(path));
     }
 
     /**
@@ -16,20 +15,16 @@ public class FileDeleter {
      */
     private static void deleteRecursive(final File dir) {
         if (dir == null || !dir.exists() || !dir.isDirectory()) return;
-        if (dir.exists()) {
-            if (dir.isDirectory()) {
-                for (File file : dir.listFiles()) {
-                    if (file.isFile()) {
-                        Log.i("删除文件夹" + file.getName(), "正在删除");
-                    }
-                    // delete() fails on a non-empty directory, so that directory is emptied by
-                    // recursion. The directory itself is left in place.
-                    if (file.delete()) {
-                        Log.i("删除文件夹" + file.getName(), "删除成功");
-                    } else if (file.isDirectory()) {
-                        deleteRecursive(file);
-                    }
-                }
+        for (File file : dir.listFiles()) {
+            if (file.isFile()) {
+                Log.i("删除文件夹" + file.getName(), "正在删除");
+            }
+            // delete() fails on a non-empty directory, so that directory is emptied by
+            // recursion. The directory itself is left in place.
+            if (file.delete()) {
+                Log.i("删除文件夹" + file.getName(), "删除成功");
+            } else if (file.isDirectory()) {
+                deleteRecursive(file);
             }
         }
     }
