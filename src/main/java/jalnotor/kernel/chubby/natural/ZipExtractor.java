@@ -47,32 +47,32 @@ public class ZipExtractor {
      * 解压
      *
      * @param zipFile  压缩包文件
-     * @param descDir  输出目录
+     * @param destDir  输出目录
      * @param activity  调用文件
      */
-    public static void extractZip(File zipFile, String descDir,aagoldMainActivity activity)throws IOException {
-        File pathFile = new File(descDir);
+    public static void extractZip(File zipFile, String destDir,aagoldMainActivity activity)throws IOException {
+        File pathFile = new File(destDir);
         if (!pathFile.exists()) {
             pathFile.mkdirs();
         }
         // The presence of base/config.json under filesDir counts as already extracted. Either
         // branch sets isok=1 and ends in onUnzipFinished().
-        File fileins = new File(activity.getFilesDir().getAbsolutePath() + "/base/config.json");
-        if (fileins.exists()) {
+        File configFile = new File(activity.getFilesDir().getAbsolutePath() + "/base/config.json");
+        if (configFile.exists()) {
             SharedPreferences downfinish = activity.getSharedPreferences("downfinish", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor1 = downfinish.edit();
-            editor1.putInt("isok", 1);
-            editor1.commit();
-            System.out.println("******************已经解压过********************" + downfinish.getInt("isok", 0) + "");
+            SharedPreferences.Editor editor = downfinish.edit();
+            editor.putInt("isok", 1);
+            editor.commit();
+            System.out.println("******************已经解压过********************" + downfinish.getInt("isok", 0));
         } else {
             try (ZipFile zip = new ZipFile(zipFile)) {//新建unzip对象
-                for (Enumeration<?> entries = zip.entries(); entries.hasMoreElements(); ) {
-                    ZipEntry entry = (ZipEntry) entries.nextElement();
+                for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+                    ZipEntry entry = entries.nextElement();
                     String zipEntryName = entry.getName();
 
                     //指定解压后的文件夹+当前zip文件的名称
-                    String outPath = (descDir + "/" + zipEntryName).replaceAll("[*\\\\]", "/");
-                    // Canonical paths catch entries that use ".." or symlinks to leave descDir. One
+                    String outPath = (destDir + "/" + zipEntryName).replaceAll("[*\\\\]", "/");
+                    // Canonical paths catch entries that use ".." or symlinks to leave destDir. One
                     // such entry aborts everything, after earlier entries were written, without
                     // setting isok or calling onUnzipFinished().
                     if (!isInsideDir(pathFile, outPath)) {
@@ -80,9 +80,9 @@ public class ZipExtractor {
                     }
                     InputStream in = zip.getInputStream(entry);
                     //判断路径是否存在,不存在则创建文件路径
-                    File file = new File(outPath.substring(0, outPath.lastIndexOf('/')));
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    File parentDir = new File(outPath.substring(0, outPath.lastIndexOf('/')));
+                    if (!parentDir.exists()) {
+                        parentDir.mkdirs();
                     }
                     //判断文件全路径是否为文件夹,如果是上面已经创建,不需要解压
                     if (new File(outPath).isDirectory()) {
@@ -93,13 +93,13 @@ public class ZipExtractor {
                     System.out.println(outPath);
 
                     OutputStream out = new FileOutputStream(outPath);
-                    byte[] buf1 = new byte[1024];
+                    byte[] buf = new byte[1024];
                     int len;
                     // read() returns -1 at end of entry and never 0 for a non-empty buffer, so the
                     // loop stops only at end of entry.
                     try {
-                        while ((len = in.read(buf1)) > 0) {
-                            out.write(buf1, 0, len);
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
                         }
                     } finally {
                         in.close();
@@ -112,7 +112,7 @@ public class ZipExtractor {
             editor.putInt("isok", 1);
             // commit() writes synchronously, so isok=1 is on disk before onUnzipFinished() runs.
             editor.commit();
-            System.out.println("******************解压完毕********************" + downfinish.getInt("isok", 0) + "");
+            System.out.println("******************解压完毕********************" + downfinish.getInt("isok", 0));
         }
         activity.onUnzipFinished();
     }
@@ -120,12 +120,11 @@ public class ZipExtractor {
     /**
      * 解压
      * @param zipPath  压缩包路径
-     * @param descDir  输出目录
+     * @param destDir  输出目录
      * @param activity  调用文件
      */
-    public static void extractZipFromPath(String zipPath, String descDir,aagoldMainActivity activity) throws IOException {
-        File zipFile =new File(zipPath);
-        extractZip(zipFile, descDir, activity);
+    public static void extractZipFromPath(String zipPath, String destDir,aagoldMainActivity activity) throws IOException {
+        extractZip(new File(zipPath), destDir, activity);
     }
 
     private static boolean isInsideDir(File dir, String path) throws IOException {
